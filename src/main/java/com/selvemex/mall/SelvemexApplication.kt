@@ -11,6 +11,7 @@ import com.bun.miitmdid.core.MdidSdkHelper
 import com.bun.miitmdid.interfaces.IIdentifierListener
 import com.bun.miitmdid.interfaces.IdSupplier
 import com.mob.adsdk.AdSdk
+import com.selvemex.mall.video.VideoDatabase
 
 import io.flutter.app.FlutterApplication
 
@@ -36,6 +37,7 @@ class SelvemexApplication : FlutterApplication(), IIdentifierListener {
 
     override fun onCreate() {
         super.onCreate()
+        VideoDatabase.initDatabase(this)
         try {
             // Errors from the identifier SDK are printed and swallowed, so they never stop app
             // start.

@@ -54,10 +54,10 @@ class AlipayPlugin(var context: Activity) : FlutterPlugin, MethodCallHandler, Ac
             val resultStatus: String? = map["resultStatus"]
             if(TextUtils.equals(resultStatus,"9000")){
                 // 支付成功
-
+                context.runOnUiThread { result.success(true) }
             }else{
                 //支付失败
-
+                context.runOnUiThread { result.success(false) }
             }
         }
         val payThread = Thread(payRunnable)

@@ -98,6 +98,7 @@ class OilActivity : AppCompatActivity() {
 
         webView?.webViewClient = webViewClient
         webView?.webChromeClient = webChromeClient
+        webView?.addJavascriptInterface(navigationJsObject, "czb")
 
 
         //设置WebView属性
