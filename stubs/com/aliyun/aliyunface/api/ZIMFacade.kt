@@ -8,7 +8,7 @@ import android.os.Build
 
 import org.json.JSONObject
 
-class ZIMFacade(private val context: Context) {
+class ZIMFacade(context: Context) {
 
     fun verify(certifyId: String, useMsgBox: Boolean, callback: ZIMCallback) {
         callback.response(ZIMResponse(responseCode))

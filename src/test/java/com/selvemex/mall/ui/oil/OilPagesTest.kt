@@ -57,8 +57,20 @@ class OilPagesTest {
         })
     }
 
-    /** Clicks the toolbar's back button: one step back in the page, or the activity finishes. */
-    private fun checkBack(activity: Activity, webView: WebView) {
+    /**
+     * The page's object "czb" sets a header for the next links and starts navigation in the map app
+     * that is installed; the toolbar's back button goes one step back in the page, or finishes.
+     */
+    private fun checkCzbAndBack(activity: Activity, webView: WebView, mapPackage: String, scheme: String) {
+        czb(webView, "setExtraInfoHead", "czb-token", "t1")
+        assertTrue(shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, request("https://m.example.com/b")))
+        assertEquals("https://m.example.com/b", shadowOf(webView).lastLoadedUrl)
+        assertEquals(mapOf("czb-token" to "t1"), shadowOf(webView).lastAdditionalHttpHeaders)
+
+        installMap(mapPackage, scheme)
+        czb(webView, "startNavigate", "30.1", "120.1", "30.2", "120.2")
+        assertEquals(mapPackage, shadowOf(activity).nextStartedActivity.`package`)
+
         val back = activity.findViewById<Toolbar>(R.id.toolbar).let { toolbar ->
             (0 until toolbar.childCount).map(toolbar::getChildAt).first { it is ImageButton }
         }
@@ -90,16 +102,7 @@ class OilPagesTest {
         assertEquals(Intent.ACTION_VIEW to "weixin://wap/pay?id=1", pay.action to pay.dataString)
 
         assertFalse(client.shouldOverrideUrlLoading(webView, request("https://oil.example.com/a")))
-        czb(webView, "setExtraInfoHead", "czb-token", "t1")
-        assertTrue(client.shouldOverrideUrlLoading(webView, request("https://oil.example.com/b")))
-        assertEquals("https://oil.example.com/b", shadowOf(webView).lastLoadedUrl)
-        assertEquals(mapOf("czb-token" to "t1"), shadowOf(webView).lastAdditionalHttpHeaders)
-
-        installMap("com.baidu.BaiduMap", "baidumap")
-        czb(webView, "startNavigate", "30.1", "120.1", "30.2", "120.2")
-        assertEquals("com.baidu.BaiduMap", shadowOf(activity).nextStartedActivity.`package`)
-
-        checkBack(activity, webView)
+        checkCzbAndBack(activity, webView, "com.baidu.BaiduMap", "baidumap")
     }
 
     @Test
@@ -112,16 +115,7 @@ class OilPagesTest {
         val webView = fragment.webView
         assertEquals("https://m.example.com/trade/app/oil?access_token=tk&type=czb", shadowOf(webView).lastLoadedUrl)
         assertEquals("惠加油", activity.findViewById<Toolbar>(R.id.toolbar).title)
-
-        czb(webView, "setExtraInfoHead", "czb-token", "t2")
-        assertTrue(shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, request("https://m.example.com/b")))
-        assertEquals(mapOf("czb-token" to "t2"), shadowOf(webView).lastAdditionalHttpHeaders)
-
-        installMap("com.autonavi.minimap", "amapuri")
-        czb(webView, "startNavigate", "30.1", "120.1", "30.2", "120.2")
-        assertEquals("com.autonavi.minimap", shadowOf(activity).nextStartedActivity.`package`)
-
-        checkBack(activity, webView)
+        checkCzbAndBack(activity, webView, "com.autonavi.minimap", "amapuri")
     }
 
     @Test
