@@ -2,5 +2,5 @@
 package com.bun.miitmdid.interfaces
 
 interface IdSupplier {
-    val oaid: String
+    val oaid: String?
 }

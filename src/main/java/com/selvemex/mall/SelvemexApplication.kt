@@ -66,7 +66,7 @@ class SelvemexApplication : FlutterApplication(), IIdentifierListener {
      * Passes the reported OAID on to the ad SDK.
      */
     override fun OnSupport(isSupport: Boolean, supplier: IdSupplier?) {
-        val oaid: String = supplier!!.oaid
+        val oaid: String = supplier?.oaid ?: return
         AdSdk.getInstance().setOAID(this, oaid)
     }
 }

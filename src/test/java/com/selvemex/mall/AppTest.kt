@@ -28,6 +28,7 @@ class AppTest {
                 reported = supplier!!.oaid
             }
         })
+        (app as SelvemexApplication).OnSupport(false, null)
         assertEquals(reported, AdSdk.getInstance().oaid)
     }
 

@@ -24,7 +24,7 @@ interface VideoDao {
      * @mobile 手机号
      */
     @Query("select * from selvemex_videos where mobile = :mobile and type = :type and video_id = :videoId")
-    fun getOnceInfo(videoId: Int,type: String,mobile: String) : VideoTable
+    fun getOnceInfo(videoId: Int,type: String,mobile: String) : VideoTable?
 
 
     /**

@@ -31,7 +31,7 @@ class VideoRepository private constructor(private val videoDao: VideoDao) {
     /**
      * Passes the same three filters through; the result is whatever the DAO returns.
      */
-    fun getOnce(videoId: Int,type: String,mobile: String) : VideoTable{
+    fun getOnce(videoId: Int,type: String,mobile: String) : VideoTable?{
         return videoDao.getOnceInfo(videoId,type,mobile)
     }
 

@@ -82,7 +82,7 @@ class OilActivity : AppCompatActivity() {
         }
         val webChromeClient = object : WebChromeClient() {
             override fun onReceivedTitle(view: WebView?, title: String?) {
-                this@OilActivity.actionBar?.title = title
+                toolbar.title = title
             }
 
             override fun onProgressChanged(view: WebView?, newProgress: Int) {
@@ -116,7 +116,7 @@ class OilActivity : AppCompatActivity() {
             settings.loadsImagesAutomatically = true
             settings.setGeolocationEnabled(true)
             settings.defaultTextEncodingName = Charsets.UTF_8.displayName()
-            settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            settings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
             settings.domStorageEnabled = true
 
         }

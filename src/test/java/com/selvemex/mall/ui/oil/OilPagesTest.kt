@@ -6,6 +6,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.net.Uri
 import android.webkit.WebResourceRequest
+import android.webkit.WebSettings
 import android.webkit.WebView
 import android.widget.ImageButton
 
@@ -95,6 +96,7 @@ class OilPagesTest {
         val webView = activity.findViewById<WebView>(R.id.web_view)
         val client = shadowOf(webView).webViewClient
         assertEquals("https://oil.example.com/", shadowOf(webView).lastLoadedUrl)
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, webView.settings.mixedContentMode)
         assertEquals("优惠加油", activity.findViewById<Toolbar>(R.id.toolbar).title)
 
         assertTrue(client.shouldOverrideUrlLoading(webView, request("weixin://wap/pay?id=1")))
