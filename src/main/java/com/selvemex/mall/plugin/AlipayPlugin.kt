@@ -26,7 +26,7 @@ class AlipayPlugin(var context: Activity) : FlutterPlugin, MethodCallHandler, Ac
     override fun onAttachedToEngine(binding: FlutterPlugin.FlutterPluginBinding) {
         this.binding = binding
         // The Flutter side must use the channel name "selvemex/alipay".
-        channel = MethodChannel(binding.binaryMessenger, CHANNEL_SELVEMEX_INIT)
+        channel = MethodChannel(binding.binaryMessenger, CHANNEL_SELVEMEX_ALIPAY)
         channel.setMethodCallHandler(this)
     }
 
@@ -92,6 +92,6 @@ class AlipayPlugin(var context: Activity) : FlutterPlugin, MethodCallHandler, Ac
         /**
          * 通道名称会被用于 [MethodChannel]
          */
-        private const val CHANNEL_SELVEMEX_INIT = "selvemex/alipay"
+        private const val CHANNEL_SELVEMEX_ALIPAY = "selvemex/alipay"
     }
 }

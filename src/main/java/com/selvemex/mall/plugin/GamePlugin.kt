@@ -42,8 +42,7 @@ class GamePlugin(var context: Activity) : FlutterPlugin, MethodCallHandler, Acti
 
     override fun onAttachedToEngine(binding: FlutterPlugin.FlutterPluginBinding) {
         this.binding = binding
-        // Despite the constant's name, the channel here is "selvemex/game".
-        channel = MethodChannel(binding.binaryMessenger, CHANNEL_SELVEMEX_INIT)
+        channel = MethodChannel(binding.binaryMessenger, CHANNEL_SELVEMEX_GAME)
         channel.setMethodCallHandler(this)
     }
 
@@ -127,6 +126,6 @@ class GamePlugin(var context: Activity) : FlutterPlugin, MethodCallHandler, Acti
         /**
          * 通道名称会被用于 [MethodChannel]
          */
-        private const val CHANNEL_SELVEMEX_INIT = "selvemex/game"
+        private const val CHANNEL_SELVEMEX_GAME = "selvemex/game"
     }
 }
